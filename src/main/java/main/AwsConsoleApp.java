@@ -71,9 +71,9 @@ public class AwsConsoleApp {
         }
         
         rdsclient = new AmazonRDSClient(credentials);
-        String host = "jdbc:mysql://db.example:3306/capstone"; 	// Master Database
-        String username = "DB_USERNAME";
-        String password = "DB_PASSWORD";
+        String host = System.getProperty("db.url", "jdbc:mysql://db.example:3306/capstone"); 	// Master Database
+        String username = System.getProperty("db.user", "DB_USERNAME");
+        String password = System.getProperty("db.password", "DB_PASSWORD");
 		try {
 	        // Load the Java MySQL database driver
 	        try {

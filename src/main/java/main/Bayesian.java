@@ -33,7 +33,7 @@ public class Bayesian {
 		main_abuse.addOutcomes("Physical", "Sexual", "Neglect", "Emotional");
 		conclusion.addOutcomes("True", "False"); // buckets the the types each node can respond with
 		
-		conclusion.setParents(Arrays.asList(main_abuse, main_offender)); // Says that the conclusion depends on main_abuse and main_offender
+		conclusion.setParents(Arrays.asList(main_offender, main_abuse)); // Says that the conclusion depends on main_abuse and main_offender
 		
 	}
 	

@@ -112,7 +112,7 @@ public class AwsConsoleApp {
 
 		} catch (SQLException e) {
 
-			e.printStackTrace();
+			throw new ServletException(e);
 
 		} finally {
 			if (con != null) {

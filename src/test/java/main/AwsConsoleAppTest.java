@@ -9,6 +9,8 @@ import java.sql.Connection;
 import java.sql.Statement;
 import java.util.ArrayList;
 
+import javax.servlet.ServletException;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -34,6 +36,11 @@ public class AwsConsoleAppTest {
 		assertArrayEquals(new float[] {0.6f, 0.2f, 0.2f}, tables.get(0), 1e-6f);
 		assertArrayEquals(new float[] {0.2f, 0.4f, 0.2f, 0.2f}, tables.get(1), 1e-6f);
 		assertArrayEquals(new float[] {0, 0.5f, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0}, tables.get(2), 1e-6f);
+	}
+
+	@Test(expected = ServletException.class)
+	public void calculateProbabilityFailsWhenACountQueryFails() throws Exception {
+		AwsConsoleApp.CalculateProbability("SELECT COUNT(*) FROM MissingTable", "SELECT COUNT(*) FROM OffenderAndAbuse");
 	}
 
 	@Test

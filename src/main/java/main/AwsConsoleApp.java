@@ -94,17 +94,17 @@ public class AwsConsoleApp {
         
     }
     
-    public static float CalculateProbability(String a, String b) throws ServletException {
+    public static float CalculateProbability(String top, String bottom) throws ServletException {
     	
     	Connection con = ConnectToServer();
     	Statement statement = null;
 		float topNumber = 0, bottomNumber = 0, returnNumber;
 		try {
 			statement = con.createStatement();
-			ResultSet TopRS = statement.executeQuery(a);
+			ResultSet TopRS = statement.executeQuery(top);
 			if (TopRS.next()) {
 				topNumber = TopRS.getFloat(1);
-				ResultSet BottomRS = statement.executeQuery(b);
+				ResultSet BottomRS = statement.executeQuery(bottom);
 				if (BottomRS.next()) {
 					bottomNumber = BottomRS.getFloat(1);
 				}
